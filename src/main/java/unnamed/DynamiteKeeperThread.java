@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class DynamiteKeeperThread extends Thread {
+
+    public DynamiteKeeperThread(ThreadGroup threadGroup) {
+        super(threadGroup, "GmsDynamite");
+    }
+
+    @Override
+    public final void run() {
+        // 19 is the lowest-priority nice level, so this idle thread never competes for CPU.
+        android.os.Process.setThreadPriority(19);
+        synchronized (this) {
+            try {
+                while (true) {
+                    // Waits forever on its own monitor; only an interrupt ends the thread.
+                    wait();
+                }
+            } catch (InterruptedException unused) {
+            }
+        }
+    }
+}
