@@ -1,0 +1,5 @@
+package unnamed;
+
+public class EventDispatcher {
+    public ErrorListener errorListener;
+}
