@@ -20,6 +20,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.dradetix.kp.R;
+import com.google.protobuf.ByteString;
 
 import java.io.File;
 import java.io.Serializable;

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BinderCall {
+    Object call();
+}

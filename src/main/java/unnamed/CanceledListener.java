@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CanceledListener {
+    void onCanceled();
+}

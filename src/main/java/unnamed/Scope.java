@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Scope {
+    boolean hasVariable(String name);
+
+    JsValue getVariable(String name);
+}

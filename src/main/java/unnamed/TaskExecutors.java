@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class TaskExecutors {
+    /** Runs each task at once on the calling thread. */
+    public static final Executor EXECUTOR = Runnable::run;
+}
