@@ -70,7 +70,7 @@ import unnamed.MessagingStore;
 import unnamed.NavigationItemListener;
 import unnamed.NineButtonListener;
 import unnamed.OneButtonListener;
-import unnamed.PendingTask;
+import unnamed.Task;
 import unnamed.PermissionRequestContract;
 import unnamed.PermissionResultCallback;
 import unnamed.Permissions;
@@ -86,7 +86,7 @@ import unnamed.SettingsDrawerBinding;
 import unnamed.SevenButtonListener;
 import unnamed.SixButtonListener;
 import unnamed.StarButtonListener;
-import unnamed.TaskSource;
+import unnamed.TaskCompletionSource;
 import unnamed.ThreeButtonListener;
 import unnamed.TokenFetchTask;
 import unnamed.TokenListener;
@@ -575,14 +575,14 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
                                 firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApps.getDefault());
                             }
 
-                            PendingTask tokenTask;
+                            Task tokenTask;
                             // A token is requested from the existing store when one is present.
                             // Otherwise a fetch is queued on the messaging executor, and its task
                             // is awaited instead. Either way the result goes to the same listener.
                             if (firebaseMessaging.a_7 != null) {
                                 tokenTask = firebaseMessaging.a_7.requestToken();
                             } else {
-                                final TaskSource tokenTaskSource = new TaskSource();
+                                final TaskCompletionSource tokenTaskSource = new TaskCompletionSource();
                                 firebaseMessaging.a_15.execute(new TokenFetchTask(firebaseMessaging, tokenTaskSource));
                                 tokenTask = tokenTaskSource.task;
                             }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LifecycleObserver {
+    void onStateChanged(LifecycleState state);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+public interface NavigationItemListener {
+    boolean onNavigationItemSelected(MenuItem item);
+}

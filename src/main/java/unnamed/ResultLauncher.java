@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultLauncher {
+    void launch(Object input, Object options);
+}

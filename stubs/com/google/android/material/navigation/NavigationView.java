@@ -1,0 +1,17 @@
+// Stand-in for Material Components' NavigationView (Google's repository is not reachable here): a
+// FrameLayout that holds a drawer's content; a_4 is its item-selection listener.
+package com.google.android.material.navigation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import unnamed.NavigationItemListener;
+
+public class NavigationView extends FrameLayout {
+    public NavigationItemListener a_4;
+
+    public NavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Firebase Cloud Messaging (a messaging service, not rebuilt here): it makes a random token
+// on this device and keeps it in its store; nothing is sent anywhere.
+package com.google.firebase.messaging;
+
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import unnamed.FirebaseApps;
+import unnamed.MessagingStore;
+import unnamed.TokenProvider;
+
+public class FirebaseMessaging {
+    /** The token store. */
+    public static final MessagingStore a = new MessagingStore();
+    private static FirebaseMessaging instance;
+
+    /** The token provider; none here, so tokens are fetched on {@link #a_15}. */
+    public TokenProvider a_7;
+    /** The executor that fetches tokens. */
+    public final Executor a_15 = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "Firebase-Messaging-Init");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public static synchronized FirebaseMessaging getInstance(FirebaseApps app) {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public String blockingGetToken() {
+        synchronized (a) {
+            if (a.token == null) {
+                a.token = UUID.randomUUID().toString();
+            }
+            return a.token;
+        }
+    }
+}
