@@ -1,4 +1,5 @@
-// Stand-in for androidx's Toolbar (Google's repository is not reachable here): the platform Toolbar.
+// Stand-in for androidx's Toolbar (the keypad is a platform Activity, whose action bar
+// must be a platform Toolbar): the platform Toolbar.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for androidx's GravityCompat (Google's repository is not reachable here).
+// Stand-in for androidx's GravityCompat (the one constant the code uses; the AndroidX
+// widgets beside it are stand-ins too).
 package androidx.core.view;
 
 import android.view.Gravity;

@@ -1,5 +1,5 @@
-// Stand-in for androidx's DrawerLayout (Google's repository is not reachable here, and the code calls it
-// by its obfuscated member names): a FrameLayout whose children with a start or end layout_gravity are
+// Stand-in for androidx's DrawerLayout (the code calls it by obfuscated member names,
+// which the published library does not have): a FrameLayout whose children with a start or end layout_gravity are
 // drawers, hidden until opened; its listeners hear each open and close.
 package androidx.drawerlayout.widget;
 

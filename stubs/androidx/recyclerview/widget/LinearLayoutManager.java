@@ -1,4 +1,4 @@
-// Stand-in for androidx's LinearLayoutManager (Google's repository is not reachable here): the
+// Stand-in for androidx's LinearLayoutManager (it goes with the RecyclerView stand-in): the
 // orientation of a RecyclerView's rows.
 package androidx.recyclerview.widget;
 

@@ -1,5 +1,5 @@
-// Stand-in for androidx's RecyclerView (Google's repository is not reachable here, and the code calls it
-// by its obfuscated member names): a LinearLayout that shows one row an adapter item and draws its item
+// Stand-in for androidx's RecyclerView (the code calls it by obfuscated member names,
+// which the published library does not have): a LinearLayout that shows one row an adapter item and draws its item
 // decorations over the rows.
 package androidx.recyclerview.widget;
 

@@ -1,4 +1,5 @@
-// Stand-in for Material Components' NavigationView (Google's repository is not reachable here): a
+// Stand-in for Material Components' NavigationView (the code sets its listener by
+// the obfuscated name a_4, which the published library does not have): a
 // FrameLayout that holds a drawer's content; a_4 is its item-selection listener.
 package com.google.android.material.navigation;
 
