@@ -2,7 +2,6 @@ package unnamed;
 
 import com.dradetix.kp.activity.VirtualKeypad;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -34,7 +33,6 @@ public final class AlarmTransmission {
 
     /** Sends the key (empty to poll) off the main thread and shows the panel's answer on the display. */
     public void exchange(VirtualKeypad keypad, String key) {
-        String text;
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(address, port), keypad.networkTimeout);
             socket.setSoTimeout(keypad.networkTimeout);
@@ -44,16 +42,19 @@ public final class AlarmTransmission {
             Thread.sleep(preambleLatency);
             out.write((key + "\n").getBytes(StandardCharsets.UTF_8));
             socket.shutdownOutput();
-            text = new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException | InterruptedException e) {
-            if (current != this) {
-                return; // a dropped transmission's failure leaves the current one alone
-            }
-            VirtualKeypad.isInactive = Boolean.TRUE;
-            keypad.statusMessage = "Not connected!\nClick LCD...";
-            text = keypad.statusMessage;
+            String text = new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            keypad.handler.post(() -> VirtualKeypad.displayText.setText(text));
+        } catch (Exception e) {
+            // Any failure (a refused link, or a port or timeout out of range) leaves the keypad not
+            // connected. The main thread, where startTransmission runs whole, decides whether this
+            // is still the current transmission: a dropped one's failure leaves the current one alone.
+            keypad.handler.post(() -> {
+                if (current == this) {
+                    VirtualKeypad.isInactive = Boolean.TRUE;
+                    keypad.statusMessage = "Not connected!\nClick LCD...";
+                    VirtualKeypad.displayText.setText(keypad.statusMessage);
+                }
+            });
         }
-        String shown = text;
-        keypad.handler.post(() -> VirtualKeypad.displayText.setText(shown));
     }
 }

@@ -150,14 +150,21 @@ public class VirtualKeypadTest {
     }
 
     @Test
-    public void silentPanelShowsNotConnectedUntilLcdTapReconnects() throws Exception {
-        ServerSocket free = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        int port = free.getLocalPort();
-        free.close();
-        selectAccount("home", String.valueOf(port), "2000");
+    public void badPortOrSilentPanelShowsNotConnectedUntilLcdTapReconnects() throws Exception {
+        UserData account = selectAccount("home", "70000", "2000");
         VirtualKeypad activity = start();
         idleUntil(() -> display().equals(NOT_CONNECTED));
         assertTrue(VirtualKeypad.isInactive);
+        assertTrue(activity.pollTask.isAlive());
+
+        ServerSocket free = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        int port = free.getLocalPort();
+        free.close();
+        account.setNetworkPort(String.valueOf(port));
+        account.save();
+        VirtualKeypad.displayText.performClick();
+        assertFalse(VirtualKeypad.isInactive);
+        idleUntil(() -> VirtualKeypad.isInactive);
 
         startPanel(port);
         VirtualKeypad.displayText.performClick();
