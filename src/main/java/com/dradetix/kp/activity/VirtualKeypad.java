@@ -333,24 +333,22 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
             prefs.getString("passCode", "");
         }
         try {
-            // The fallbacks disagree. A missing key makes the condition read "100" but the parse
-            // read "180", so networkLatency becomes 180. A stored non-number gives 100 via the
-            // catch.
+            // A missing key gives 100, and a stored non-number gives 100 via the catch.
             if (prefs.getString("networkLatency", "100") == "" || prefs.getString("networkLatency", "100") == null) {
                 networkLatency = 100;
             } else {
-                networkLatency = Integer.parseInt(prefs.getString("networkLatency", "180"));
+                networkLatency = Integer.parseInt(prefs.getString("networkLatency", "100"));
             }
         } catch (Exception e) {
             networkLatency = 100;
         }
         try {
-            // Same pattern: a missing key gives 350 from the parse default, and a stored
-            // non-number gives 200 via the catch.
+            // Same pattern: a missing key gives 200, and a stored non-number gives 200 via the
+            // catch.
             if (prefs.getString("preambleLatency", "200") == "" || prefs.getString("preambleLatency", "200") == null) {
                 preambleLatency = 200;
             } else {
-                preambleLatency = Integer.parseInt(prefs.getString("preambleLatency", "350"));
+                preambleLatency = Integer.parseInt(prefs.getString("preambleLatency", "200"));
             }
         } catch (Exception eee) {
             preambleLatency = 200;
@@ -366,9 +364,9 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
         String device_id = FBPrefs.getString("id", "");
 
         // Registration is sent only when both the account number and the queue id are non-empty
-        // after trimming. The device id is whatever the FBToken preferences hold, or "" if nothing
-        // was stored.
-        if (!device_account_number.isEmpty() && !device_queue_identifier.isEmpty() && device_id != null) {
+        // after trimming, and a device token is stored in the FBToken preferences. Before the token
+        // arrives nothing is sent; a later apply (resume, LCD tap, save) sends it.
+        if (!device_account_number.isEmpty() && !device_queue_identifier.isEmpty() && !device_id.isEmpty()) {
             String update_street_url = "https://www.push-service.example/pns/accountSetupa.php?" + "account=" + device_account_number + "&queueid=" + device_queue_identifier + "&devicetoken=" + device_id;
             String update_url = update_street_url;
 
@@ -412,14 +410,16 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
         // inspected.
         DrawerLayout drawerLayout = drawerBinding.drawerLayout;
         DrawerToggle toggle = drawerToggle;
-        // Registers the toggle as a drawer listener before closing the start drawer
+        // Makes sure the toggle is a drawer listener, once, before closing the start drawer
         if (toggle != null) {
             // The drawer's listener list is created lazily before the toggle is appended to it.
             if (drawerLayout.a_6 == null) {
                 drawerLayout.a_6 = new ArrayList();
             }
 
-            drawerLayout.a_6.add(toggle);
+            if (!drawerLayout.a_6.contains(toggle)) {
+                drawerLayout.a_6.add(toggle);
+            }
         }
 
         // 8388611 and 8388613 are the Gravity.START and Gravity.END values, matching the account
@@ -723,6 +723,9 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
                             this.sessionPrefs = new SessionPreferences(this);
                             drawerToggle = new KeypadDrawerToggle(this, this, this.drawerBinding.drawerLayout, this.appBarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                             drawerToggle.syncState();
+                            // The toggle hears the drawers' opens and closes from the start.
+                            this.drawerBinding.drawerLayout.a_6 = new ArrayList();
+                            this.drawerBinding.drawerLayout.a_6.add(drawerToggle);
                             KeypadBinding binding = this.drawerBinding;
                             // Both navigation views report item selection back to this activity.
                             binding.navView.a_4 = this;
@@ -897,13 +900,13 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
     }
 
     /**
-     * While the second navigation view is open, an ACTION_UP outside both the first navigation
+     * While the second navigation view is open, an ACTION_UP outside both that navigation
      * view and the toolbar sets outsideTouched, and the keyboard is hidden. The following DOWN
      * clears the flag.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        View dropDownContent = drawerBinding.navView;
+        View dropDownContent = drawerBinding.navViewTwo;
         Rect dropDownRect = null;
         Rect rect = null;
         if (ev.getAction() == MotionEvent.ACTION_UP) {

@@ -208,8 +208,8 @@ public class VirtualKeypadTest {
         VirtualKeypad activity = start();
         assertEquals(10001, VirtualKeypad.networkPort);
         assertEquals(300, activity.networkTimeout);
-        assertEquals(180, activity.networkLatency);
-        assertEquals(350, activity.preambleLatency);
+        assertEquals(100, activity.networkLatency);
+        assertEquals(200, activity.preambleLatency);
     }
 
     @Test
