@@ -27,12 +27,12 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
 
     public void syncState() {
         toolbar.setNavigationIcon(R.drawable.ic_drawer);
-        toolbar.setNavigationContentDescription(drawerLayout.n(Gravity.START) ? closeDescription : openDescription);
+        toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(Gravity.START) ? closeDescription : openDescription);
         toolbar.setNavigationOnClickListener(view -> {
-            if (drawerLayout.n(Gravity.START)) {
-                drawerLayout.b(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
-                drawerLayout.s(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
             syncState();
         });

@@ -36,7 +36,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
         row.setText(account.getAdminName());
         row.setOnClickListener(view -> {
             activity.sessionPrefs.preferences.edit().putString("AdminName", account.getAdminName()).apply();
-            activity.drawerBinding.drawerLayout.b(Gravity.START);
+            activity.drawerBinding.drawerLayout.closeDrawer(Gravity.START);
             activity.startTransmission();
         });
         return row;

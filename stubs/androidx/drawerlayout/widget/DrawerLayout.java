@@ -1,6 +1,7 @@
-// Stand-in for androidx's DrawerLayout (the code calls it by obfuscated member names,
-// which the published library does not have): a FrameLayout whose children with a start or end layout_gravity are
-// drawers, hidden until opened; its listeners hear each open and close.
+// Stand-in for androidx's DrawerLayout, under the library's member names (the published AAR brings in
+// androidx.core's chain of AARs and their resources, which this Maven build has no AAR tooling for): a
+// FrameLayout whose children with a start or end layout_gravity are drawers, hidden until opened; its
+// listeners hear each open and close.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -13,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
-    /** The drawer listeners, each a {@link DrawerListener}. */
-    public List a_6;
+    private final List<DrawerListener> listeners = new ArrayList<>();
 
     public interface DrawerListener {
         void onDrawerOpened(View drawer);
@@ -24,6 +24,14 @@ public class DrawerLayout extends FrameLayout {
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void addDrawerListener(DrawerListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeDrawerListener(DrawerListener listener) {
+        listeners.remove(listener);
     }
 
     @Override
@@ -48,42 +56,36 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** Closes the drawer on the given side. */
-    public void b(int gravity) {
+    public void closeDrawer(int gravity) {
         setOpen(drawer(gravity), false);
     }
 
-    /** Whether the drawer on the given side is open. */
-    public boolean n(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = drawer(gravity);
-        return drawer != null && o(drawer);
+        return drawer != null && isDrawerOpen(drawer);
     }
 
-    /** Whether the given drawer is open. */
-    public boolean o(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    /** Opens the drawer on the given side. */
-    public void s(int gravity) {
+    public void openDrawer(int gravity) {
         setOpen(drawer(gravity), true);
     }
 
     private void setOpen(View drawer, boolean open) {
-        if (drawer == null || o(drawer) == open) {
+        if (drawer == null || isDrawerOpen(drawer) == open) {
             return;
         }
         drawer.setVisibility(open ? VISIBLE : GONE);
         if (open) {
             drawer.bringToFront();
         }
-        if (a_6 != null) {
-            for (Object listener : new ArrayList<Object>(a_6)) {
-                if (open) {
-                    ((DrawerListener) listener).onDrawerOpened(drawer);
-                } else {
-                    ((DrawerListener) listener).onDrawerClosed(drawer);
-                }
+        for (DrawerListener listener : new ArrayList<>(listeners)) {
+            if (open) {
+                listener.onDrawerOpened(drawer);
+            } else {
+                listener.onDrawerClosed(drawer);
             }
         }
     }

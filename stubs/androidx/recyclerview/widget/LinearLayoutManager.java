@@ -2,11 +2,16 @@
 // orientation of a RecyclerView's rows.
 package androidx.recyclerview.widget;
 
+import android.content.Context;
+import android.widget.LinearLayout;
+
 public class LinearLayoutManager {
+    public static final int VERTICAL = LinearLayout.VERTICAL;
+
     public final int orientation;
     public final boolean reverseLayout;
 
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
         this.reverseLayout = reverseLayout;
     }

@@ -1,6 +1,6 @@
-// Stand-in for androidx's RecyclerView (the code calls it by obfuscated member names,
-// which the published library does not have): a LinearLayout that shows one row an adapter item and draws its item
-// decorations over the rows.
+// Stand-in for androidx's RecyclerView, under the library's member names (the published AAR brings in
+// androidx.core's chain of AARs and their resources, which this Maven build has no AAR tooling for): a
+// LinearLayout that shows one row an adapter item and draws its item decorations over the rows.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -40,19 +40,16 @@ public class RecyclerView extends LinearLayout {
         setWillNotDraw(false);
     }
 
-    /** Sets the layout manager. */
-    public void q0(LinearLayoutManager manager) {
+    public void setLayoutManager(LinearLayoutManager manager) {
         setOrientation(manager.orientation);
     }
 
-    /** Adds an item decoration. */
-    public void g(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
 
-    /** Sets the adapter. */
-    public void o0(Adapter adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.view = this;
         showRows();

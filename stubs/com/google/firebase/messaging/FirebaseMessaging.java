@@ -11,14 +11,12 @@ import unnamed.MessagingStore;
 import unnamed.TokenProvider;
 
 public class FirebaseMessaging {
-    /** The token store. */
-    public static final MessagingStore a = new MessagingStore();
+    public static final MessagingStore store = new MessagingStore();
     private static FirebaseMessaging instance;
 
-    /** The token provider; none here, so tokens are fetched on {@link #a_15}. */
-    public TokenProvider a_7;
-    /** The executor that fetches tokens. */
-    public final Executor a_15 = Executors.newSingleThreadExecutor(runnable -> {
+    /** The token provider; none here, so tokens are fetched on {@link #initExecutor}. */
+    public TokenProvider tokenProvider;
+    public final Executor initExecutor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "Firebase-Messaging-Init");
         thread.setDaemon(true);
         return thread;
@@ -32,11 +30,11 @@ public class FirebaseMessaging {
     }
 
     public String blockingGetToken() {
-        synchronized (a) {
-            if (a.token == null) {
-                a.token = UUID.randomUUID().toString();
+        synchronized (store) {
+            if (store.token == null) {
+                store.token = UUID.randomUUID().toString();
             }
-            return a.token;
+            return store.token;
         }
     }
 }

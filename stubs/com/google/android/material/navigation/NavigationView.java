@@ -1,6 +1,6 @@
-// Stand-in for Material Components' NavigationView (the code sets its listener by
-// the obfuscated name a_4, which the published library does not have): a
-// FrameLayout that holds a drawer's content; a_4 is its item-selection listener.
+// Stand-in for Material Components' NavigationView, under the library's member names (the published
+// one needs an AppCompat theme, and the keypad is a platform Activity): a FrameLayout that holds a
+// drawer's content and keeps its item-selection listener.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -10,9 +10,13 @@ import android.widget.FrameLayout;
 import unnamed.NavigationItemListener;
 
 public class NavigationView extends FrameLayout {
-    public NavigationItemListener a_4;
+    private NavigationItemListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setNavigationItemSelectedListener(NavigationItemListener listener) {
+        this.listener = listener;
     }
 }

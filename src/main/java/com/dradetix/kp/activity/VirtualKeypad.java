@@ -66,7 +66,6 @@ import unnamed.KeypadBinding;
 import unnamed.KeypadDrawerToggle;
 import unnamed.LifecycleContainer;
 import unnamed.LifecycleState;
-import unnamed.MessagingStore;
 import unnamed.NavigationItemListener;
 import unnamed.NineButtonListener;
 import unnamed.OneButtonListener;
@@ -409,22 +408,14 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
         // Selecting any navigation item just closes the start drawer; the item itself is not
         // inspected.
         DrawerLayout drawerLayout = drawerBinding.drawerLayout;
-        DrawerToggle toggle = drawerToggle;
         // Makes sure the toggle is a drawer listener, once, before closing the start drawer
-        if (toggle != null) {
-            // The drawer's listener list is created lazily before the toggle is appended to it.
-            if (drawerLayout.a_6 == null) {
-                drawerLayout.a_6 = new ArrayList();
-            }
-
-            if (!drawerLayout.a_6.contains(toggle)) {
-                drawerLayout.a_6.add(toggle);
-            }
+        if (drawerToggle != null) {
+            drawerLayout.removeDrawerListener(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
         }
 
-        // 8388611 and 8388613 are the Gravity.START and Gravity.END values, matching the account
-        // drawer and the settings drawer.
-        drawerBinding.drawerLayout.b(8388611);
+        // START is the account drawer and END the settings drawer.
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -432,10 +423,10 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
     public void onBackPressed() {
         // Back closes an open start drawer first, then an open end drawer, and only falls through
         // to normal back handling when neither is open.
-        if (drawerBinding.drawerLayout.n(8388611)) {
-            drawerBinding.drawerLayout.b(8388611);
-        } else if (drawerBinding.drawerLayout.n(8388613)) {
-            drawerBinding.drawerLayout.b(8388613);
+        if (drawerBinding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerBinding.drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (drawerBinding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerBinding.drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             backPressedDispatcher.onBackPressed();
         }
@@ -449,7 +440,7 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
         switch (view.getId()) {
             case R.id.btn_cancel:
                 KeyboardUtils.hideKeyboard(this, view);
-                drawerBinding.drawerLayout.b(8388613);
+                drawerBinding.drawerLayout.closeDrawer(GravityCompat.END);
                 Toast.makeText(this, "Cancel", Toast.LENGTH_SHORT).show();
 
                 break;
@@ -491,7 +482,7 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
                 }
 
                 KeyboardUtils.hideKeyboard(this, view);
-                drawerBinding.drawerLayout.b(8388613);
+                drawerBinding.drawerLayout.closeDrawer(GravityCompat.END);
 
                 break;
 
@@ -567,7 +558,6 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
 
 
                             // NOTIFICATION
-                            final MessagingStore token = FirebaseMessaging.a;
                             FirebaseMessaging firebaseMessaging;
                             // The messaging instance is fetched under the class lock, so
                             // concurrent first calls share one instance.
@@ -579,11 +569,11 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
                             // A token is requested from the existing store when one is present.
                             // Otherwise a fetch is queued on the messaging executor, and its task
                             // is awaited instead. Either way the result goes to the same listener.
-                            if (firebaseMessaging.a_7 != null) {
-                                tokenTask = firebaseMessaging.a_7.requestToken();
+                            if (firebaseMessaging.tokenProvider != null) {
+                                tokenTask = firebaseMessaging.tokenProvider.requestToken();
                             } else {
                                 final TaskCompletionSource tokenTaskSource = new TaskCompletionSource();
-                                firebaseMessaging.a_15.execute(new TokenFetchTask(firebaseMessaging, tokenTaskSource));
+                                firebaseMessaging.initExecutor.execute(new TokenFetchTask(firebaseMessaging, tokenTaskSource));
                                 tokenTask = tokenTaskSource.task;
                             }
 
@@ -724,21 +714,19 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
                             drawerToggle = new KeypadDrawerToggle(this, this, this.drawerBinding.drawerLayout, this.appBarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                             drawerToggle.syncState();
                             // The toggle hears the drawers' opens and closes from the start.
-                            this.drawerBinding.drawerLayout.a_6 = new ArrayList();
-                            this.drawerBinding.drawerLayout.a_6.add(drawerToggle);
-                            KeypadBinding binding = this.drawerBinding;
+                            this.drawerBinding.drawerLayout.addDrawerListener(drawerToggle);
                             // Both navigation views report item selection back to this activity.
-                            binding.navView.a_4 = this;
-                            binding.navViewTwo.a_4 = this;
+                            drawerBinding.navView.setNavigationItemSelectedListener(this);
+                            drawerBinding.navViewTwo.setNavigationItemSelectedListener(this);
                             populateAccountFields();
                             // The account list is loaded once here. The adapter receives the same
                             // list that is kept in accounts.
                             List list = accounts = RecordStore.listAll(UserData.class);
                             accountAdapter = new UserAdapter(list, this);
-                            LinearLayoutManager manager = new LinearLayoutManager(1, false);
-                            userBinding.userList.q0(manager);
-                            userBinding.userList.g(new DividerDecoration(this, 1));
-                            userBinding.userList.o0(accountAdapter);
+                            LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+                            userBinding.userList.setLayoutManager(manager);
+                            userBinding.userList.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
+                            userBinding.userList.setAdapter(accountAdapter);
                             userBinding.addButton.setOnClickListener(this);
                             settingsBinding.btnSave.setOnClickListener(this);
                             settingsBinding.btnCancel.setOnClickListener(this);
@@ -801,10 +789,10 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
 
                     // The settings drawer opens either when a record matches the stored admin name
                     // or when no admin name is stored. A name without a record leaves it closed.
-                    drawerBinding.drawerLayout.s(GravityCompat.END);
+                    drawerBinding.drawerLayout.openDrawer(GravityCompat.END);
                 }
             } else {
-                drawerBinding.drawerLayout.s(GravityCompat.END);
+                drawerBinding.drawerLayout.openDrawer(GravityCompat.END);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -910,7 +898,7 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
         Rect dropDownRect = null;
         Rect rect = null;
         if (ev.getAction() == MotionEvent.ACTION_UP) {
-            if (drawerBinding.drawerLayout.o(drawerBinding.navViewTwo)) {
+            if (drawerBinding.drawerLayout.isDrawerOpen(drawerBinding.navViewTwo)) {
                 // DropDown Exist on Screen
                 int[] dropDownContentLocation = new int[2];
                 // Screen coordinates are compared with getX and getY, which are relative to the

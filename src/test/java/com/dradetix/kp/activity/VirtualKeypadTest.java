@@ -124,8 +124,8 @@ public class VirtualKeypadTest {
         ActionBar bar = activity.getActionBar();
         assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
         assertNotNull(activity.appBarBinding.toolbar.getNavigationIcon());
-        assertFalse(activity.drawerBinding.drawerLayout.n(Gravity.START));
-        assertFalse(activity.drawerBinding.drawerLayout.n(Gravity.END));
+        assertFalse(activity.drawerBinding.drawerLayout.isDrawerOpen(Gravity.START));
+        assertFalse(activity.drawerBinding.drawerLayout.isDrawerOpen(Gravity.END));
         assertEquals(String.valueOf(port), activity.settingsBinding.networkPortInput.getText().toString());
         assertEquals(port, VirtualKeypad.networkPort);
         assertTrue(activity.pollTask.isAlive());
@@ -219,7 +219,7 @@ public class VirtualKeypadTest {
         activity.settingsBinding.networkPortInput.setText("");
 
         shadowOf(activity).clickMenuItem(R.id.action_settings);
-        assertTrue(activity.drawerBinding.drawerLayout.n(Gravity.END));
+        assertTrue(activity.drawerBinding.drawerLayout.isDrawerOpen(Gravity.END));
         assertEquals("4000", activity.settingsBinding.networkPortInput.getText().toString());
         idleUntil(() -> display().equals(NOT_CONNECTED));
 
@@ -229,7 +229,7 @@ public class VirtualKeypadTest {
         assertEquals("4001", stored("home").getNetworkPort());
         assertEquals(4001, VirtualKeypad.networkPort);
         assertEquals("Account settings saved", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.drawerBinding.drawerLayout.n(Gravity.END));
+        assertFalse(activity.drawerBinding.drawerLayout.isDrawerOpen(Gravity.END));
     }
 
     @Test
@@ -238,12 +238,12 @@ public class VirtualKeypadTest {
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         activity.settingsBinding.btnSave.performClick();
         assertEquals("Save error. No account selected.", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.drawerBinding.drawerLayout.n(Gravity.END));
+        assertFalse(activity.drawerBinding.drawerLayout.isDrawerOpen(Gravity.END));
 
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         activity.settingsBinding.btnCancel.performClick();
         assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.drawerBinding.drawerLayout.n(Gravity.END));
+        assertFalse(activity.drawerBinding.drawerLayout.isDrawerOpen(Gravity.END));
     }
 
     @Test
@@ -266,7 +266,7 @@ public class VirtualKeypadTest {
             Context context = RuntimeEnvironment.getApplication();
             idleUntil(() -> !context.getSharedPreferences("FBToken", Context.MODE_PRIVATE).getString("id", "").isEmpty());
             String token = context.getSharedPreferences("FBToken", Context.MODE_PRIVATE).getString("id", "");
-            assertEquals(FirebaseMessaging.a.token, token);
+            assertEquals(FirebaseMessaging.store.token, token);
 
             activity.applySavedSettings();
             idleUntil(() -> queries.contains("account=77&queueid=q1&devicetoken=" + token));
@@ -336,9 +336,9 @@ public class VirtualKeypadTest {
         ArrayList<View> navigation = new ArrayList<>();
         activity.appBarBinding.toolbar.findViewsWithText(navigation, "Open accounts", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         navigation.get(0).performClick();
-        assertTrue(activity.drawerBinding.drawerLayout.n(Gravity.START));
+        assertTrue(activity.drawerBinding.drawerLayout.isDrawerOpen(Gravity.START));
         activity.onBackPressed();
-        assertFalse(activity.drawerBinding.drawerLayout.n(Gravity.START));
+        assertFalse(activity.drawerBinding.drawerLayout.isDrawerOpen(Gravity.START));
         assertFalse(activity.isFinishing());
 
         AlarmTransmission before = AlarmTransmission.current;
