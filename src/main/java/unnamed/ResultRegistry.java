@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-import androidx.activity.result.ActivityResultRegistry$1;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +13,7 @@ public final class ResultRegistry {
     public final Activity activity;
     public final Map<String, LifecycleContainer> keyToLifecycleContainers = new HashMap<>();
     public final Map<String, Integer> keyToRequestCode = new HashMap<>();
-    public final Map<Integer, ActivityResultRegistry$1> startedCallbacks = new HashMap<>();
+    public final Map<Integer, KeyLifecycleObserver> startedCallbacks = new HashMap<>();
 
     public ResultRegistry(Activity activity) {
         this.activity = activity;
@@ -30,9 +28,34 @@ public final class ResultRegistry {
     }
 
     public void dispatchResult(int requestCode, int[] grantResults) {
-        ActivityResultRegistry$1 observer = startedCallbacks.get(requestCode);
+        KeyLifecycleObserver observer = startedCallbacks.get(requestCode);
         if (observer != null) {
             observer.callback.onActivityResult(observer.contract.parseResult(grantResults));
+        }
+    }
+
+    /** The lifecycle observer of a registered key: it holds the key's callback and contract while the activity is started. */
+    public static final class KeyLifecycleObserver implements LifecycleObserver {
+        public final ResultRegistry registry;
+        public final String key;
+        public final PermissionResultCallback callback;
+        public final PermissionRequestContract contract;
+
+        public KeyLifecycleObserver(ResultRegistry registry, String key, PermissionResultCallback callback, PermissionRequestContract contract) {
+            this.registry = registry;
+            this.key = key;
+            this.callback = callback;
+            this.contract = contract;
+        }
+
+        @Override
+        public void onStateChanged(LifecycleState state) {
+            Integer requestCode = registry.keyToRequestCode.get(key);
+            if (state.compareTo(LifecycleState.STARTED) >= 0) {
+                registry.startedCallbacks.put(requestCode, this);
+            } else {
+                registry.startedCallbacks.remove(requestCode);
+            }
         }
     }
 }

@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultRegistry$1;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -160,14 +159,14 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
         registry.registerKey(key);
         // An existing container for this key is reused, so its observers stay in one list rather
         // than being replaced.
-        LifecycleContainer container = (LifecycleContainer) registry.keyToLifecycleContainers.get(key);
+        LifecycleContainer container = registry.keyToLifecycleContainers.get(key);
         if (container == null) {
             container = new LifecycleContainer(lifecycle);
         }
         // The observer delivers the permission result to the callback once the lifecycle allows
         // it. It must be added both to the lifecycle and to the container's list so it can be
         // removed with the container later.
-        ActivityResultRegistry$1 observer = new ActivityResultRegistry$1(registry, key, callback, contract);
+        ResultRegistry.KeyLifecycleObserver observer = new ResultRegistry.KeyLifecycleObserver(registry, key, callback, contract);
         container.lifecycle.addObserver(observer);
         container.observers.add(observer);
         registry.keyToLifecycleContainers.put(key, container);
@@ -367,10 +366,9 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
         // arrives nothing is sent; a later apply (resume, LCD tap, save) sends it.
         if (!device_account_number.isEmpty() && !device_queue_identifier.isEmpty() && !device_id.isEmpty()) {
             String update_street_url = "https://www.push-service.example/pns/accountSetupa.php?" + "account=" + device_account_number + "&queueid=" + device_queue_identifier + "&devicetoken=" + device_id;
-            String update_url = update_street_url;
 
             // Start the thread
-            Thread updatePNS = new PushRegistrationThread(this, update_url, update_url);
+            Thread updatePNS = new PushRegistrationThread(this, update_street_url, update_street_url);
             updatePNS.start();
         }
     }
@@ -581,13 +579,13 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
 
                             //Check notification permission
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                if (!(Permissions.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)) {
+                                if (!(Permissions.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)) {
                                     // After an earlier denial the user is sent to the system
                                     // settings through a dialog rather than asked again directly.
-                                    if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                                    if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                                         showNotificationPermissionDialog();
                                     } else {
-                                        permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null);
+                                        permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS, null);
                                     }
                                 }
                             }
@@ -721,8 +719,8 @@ public class VirtualKeypad extends BaseActivity implements NavigationItemListene
                             populateAccountFields();
                             // The account list is loaded once here. The adapter receives the same
                             // list that is kept in accounts.
-                            List list = accounts = RecordStore.listAll(UserData.class);
-                            accountAdapter = new UserAdapter(list, this);
+                            accounts = RecordStore.listAll(UserData.class);
+                            accountAdapter = new UserAdapter(accounts, this);
                             LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                             userBinding.userList.setLayoutManager(manager);
                             userBinding.userList.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
