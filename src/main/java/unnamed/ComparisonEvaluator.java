@@ -16,44 +16,40 @@ public final class ComparisonEvaluator extends CommandHandler {
     }
 
     @Override
-    public final JsValue evaluate(String str, Interpreter interpreter, List values) {
+    public final JsValue evaluate(String commandId, Interpreter interpreter, List values) {
         // Exactly two arguments are required; the check runs before either is resolved.
-        ProtoParcelUtils.checkExactArgCount(ProtoParcelUtils.commandForId(str).name(), 2, values);
-        // The first argument is held in rightSide and the second in leftSide, so the call sites
-        // below swap them to keep operand order.
-        JsValue rightSide = interpreter.resolve((JsValue) values.get(0));
-        JsValue leftSide = interpreter.resolve((JsValue) values.get(1));
+        ProtoParcelUtils.checkExactArgCount(ProtoParcelUtils.commandForId(commandId).name(), 2, values);
+        JsValue left = interpreter.resolve((JsValue) values.get(0));
+        JsValue right = interpreter.resolve((JsValue) values.get(1));
         boolean result;
-        // Dispatches on the ordinal of the parsed command id
-        switch (ProtoParcelUtils.commandForId(str).ordinal()) {
-            case 23:
-                result = looseEquals(rightSide, leftSide);
+        switch (ProtoParcelUtils.commandForId(commandId)) {
+            case EQUALS:
+                result = looseEquals(left, right);
                 break;
-            case 37:
-                // Swapped operands: this case tests whether the second argument is less than the
-                // first.
-                result = isLessThan(leftSide, rightSide);
+            case GREATER_THAN:
+                // left > right is right < left.
+                result = isLessThan(right, left);
                 break;
-            case 38:
-                result = isLessThanOrEqual(leftSide, rightSide);
+            case GREATER_THAN_EQUALS:
+                result = isLessThanOrEqual(right, left);
                 break;
-            case 39:
-                result = ProtoParcelUtils.writeToStringBuilder(rightSide, leftSide);
+            case IDENTITY_EQUALS:
+                result = ProtoParcelUtils.strictEquals(left, right);
                 break;
-            case 40:
-                result = !ProtoParcelUtils.writeToStringBuilder(rightSide, leftSide);
+            case IDENTITY_NOT_EQUALS:
+                result = !ProtoParcelUtils.strictEquals(left, right);
                 break;
-            case 42:
-                result = isLessThan(rightSide, leftSide);
+            case LESS_THAN:
+                result = isLessThan(left, right);
                 break;
-            case 43:
-                result = isLessThanOrEqual(rightSide, leftSide);
+            case LESS_THAN_EQUALS:
+                result = isLessThanOrEqual(left, right);
                 break;
-            case 48:
-                result = !looseEquals(rightSide, leftSide);
+            case NOT_EQUALS:
+                result = !looseEquals(left, right);
                 break;
             default:
-                rejectUnsupported(str);
+                rejectUnsupported(commandId);
                 // rejectUnsupported is expected to throw; throw null only guarantees that the
                 // switch never falls through.
                 throw null;
@@ -65,83 +61,83 @@ public final class ComparisonEvaluator extends CommandHandler {
      * Same-class values compare by kind; NaN never equals anything, and undefined/null equal each
      * other across classes.
      */
-    public static boolean looseEquals(JsValue rightSide, JsValue leftSide) {
-        if (rightSide.getClass().equals(leftSide.getClass())) {
-            if ((rightSide instanceof JsUndefined) || (rightSide instanceof JsNull)) {
+    public static boolean looseEquals(JsValue left, JsValue right) {
+        if (left.getClass().equals(right.getClass())) {
+            if ((left instanceof JsUndefined) || (left instanceof JsNull)) {
                 return true;
             }
-            if (rightSide instanceof JsNumber) {
-                return !Double.isNaN(rightSide.numberValue().doubleValue()) && !Double.isNaN(leftSide.numberValue().doubleValue())
-                        && rightSide.numberValue().doubleValue() == leftSide.numberValue().doubleValue();
+            if (left instanceof JsNumber) {
+                return !Double.isNaN(left.numberValue().doubleValue()) && !Double.isNaN(right.numberValue().doubleValue())
+                        && left.numberValue().doubleValue() == right.numberValue().doubleValue();
             }
-            if (rightSide instanceof JsIdentifier) {
-                return rightSide.stringValue().equals(leftSide.stringValue());
+            if (left instanceof JsIdentifier) {
+                return left.stringValue().equals(right.stringValue());
             }
-            if (rightSide instanceof JsBoolean) {
-                return rightSide.booleanValue().equals(leftSide.booleanValue());
+            if (left instanceof JsBoolean) {
+                return left.booleanValue().equals(right.booleanValue());
             }
-            return rightSide == leftSide;
+            return left == right;
         }
         // Unless both sides are undefined or null, mixed types are coerced step by step: strings
         // against numbers become numbers, booleans become numbers, and objects become strings
         // before recursing.
-        if (!(rightSide instanceof JsUndefined) && !(rightSide instanceof JsNull) || !(leftSide instanceof JsUndefined) && !(leftSide instanceof JsNull)) {
-            if ((rightSide instanceof JsNumber) && (leftSide instanceof JsIdentifier)) {
-                return looseEquals(rightSide, new JsNumber(leftSide.numberValue()));
+        if (!(left instanceof JsUndefined) && !(left instanceof JsNull) || !(right instanceof JsUndefined) && !(right instanceof JsNull)) {
+            if ((left instanceof JsNumber) && (right instanceof JsIdentifier)) {
+                return looseEquals(left, new JsNumber(right.numberValue()));
             }
-            if ((rightSide instanceof JsIdentifier) && (leftSide instanceof JsNumber)) {
-                return looseEquals(new JsNumber(rightSide.numberValue()), leftSide);
+            if ((left instanceof JsIdentifier) && (right instanceof JsNumber)) {
+                return looseEquals(new JsNumber(left.numberValue()), right);
             }
-            if (rightSide instanceof JsBoolean) {
-                return looseEquals(new JsNumber(rightSide.numberValue()), leftSide);
+            if (left instanceof JsBoolean) {
+                return looseEquals(new JsNumber(left.numberValue()), right);
             }
-            if (leftSide instanceof JsBoolean) {
-                return looseEquals(rightSide, new JsNumber(leftSide.numberValue()));
+            if (right instanceof JsBoolean) {
+                return looseEquals(left, new JsNumber(right.numberValue()));
             }
-            if (((rightSide instanceof JsIdentifier) || (rightSide instanceof JsNumber)) && (leftSide instanceof JsMap)) {
-                return looseEquals(rightSide, new JsIdentifier(leftSide.stringValue()));
+            if (((left instanceof JsIdentifier) || (left instanceof JsNumber)) && (right instanceof JsMap)) {
+                return looseEquals(left, new JsIdentifier(right.stringValue()));
             }
-            if (!(rightSide instanceof JsMap) || !(leftSide instanceof JsIdentifier) && !(leftSide instanceof JsNumber)) {
+            if (!(left instanceof JsMap) || !(right instanceof JsIdentifier) && !(right instanceof JsNumber)) {
                 return false;
             }
-            return looseEquals(new JsIdentifier(rightSide.stringValue()), leftSide);
+            return looseEquals(new JsIdentifier(left.stringValue()), right);
         }
         // Reached only when both sides are undefined or null, in either mix.
         return true;
     }
 
-    public static boolean isLessThan(JsValue rightSide, JsValue leftSide) {
+    public static boolean isLessThan(JsValue left, JsValue right) {
         // Objects compare by their string form, so two objects order lexicographically.
-        if (rightSide instanceof JsMap) {
-            rightSide = new JsIdentifier(rightSide.stringValue());
+        if (left instanceof JsMap) {
+            left = new JsIdentifier(left.stringValue());
         }
-        if (leftSide instanceof JsMap) {
-            leftSide = new JsIdentifier(leftSide.stringValue());
+        if (right instanceof JsMap) {
+            right = new JsIdentifier(right.stringValue());
         }
-        if ((rightSide instanceof JsIdentifier) && (leftSide instanceof JsIdentifier)) {
-            return rightSide.stringValue().compareTo(leftSide.stringValue()) < 0;
+        if ((left instanceof JsIdentifier) && (right instanceof JsIdentifier)) {
+            return left.stringValue().compareTo(right.stringValue()) < 0;
         }
-        double rightSideValue = rightSide.numberValue();
-        double leftSideValue = leftSide.numberValue();
+        double leftValue = left.numberValue();
+        double rightValue = right.numberValue();
         // NaN on either side gives false; both zero gives false so that 0.0 and -0.0 are not
         // ordered by Double.compare.
-        return !Double.isNaN(rightSideValue) && !Double.isNaN(leftSideValue) && !(rightSideValue == 0.0d && leftSideValue == 0.0d) && !(rightSideValue == 0.0d && leftSideValue == 0.0d) && Double.compare(rightSideValue, leftSideValue) < 0;
+        return !Double.isNaN(leftValue) && !Double.isNaN(rightValue) && !(leftValue == 0.0d && rightValue == 0.0d) && Double.compare(leftValue, rightValue) < 0;
     }
 
-    public static boolean isLessThanOrEqual(JsValue rightSide, JsValue leftSide) {
-        if (rightSide instanceof JsMap) {
-            rightSide = new JsIdentifier(rightSide.stringValue());
+    public static boolean isLessThanOrEqual(JsValue left, JsValue right) {
+        if (left instanceof JsMap) {
+            left = new JsIdentifier(left.stringValue());
         }
-        if (leftSide instanceof JsMap) {
-            leftSide = new JsIdentifier(leftSide.stringValue());
+        if (right instanceof JsMap) {
+            right = new JsIdentifier(right.stringValue());
         }
-        if ((rightSide instanceof JsIdentifier) && (leftSide instanceof JsIdentifier)) {
+        if ((left instanceof JsIdentifier) && (right instanceof JsIdentifier)) {
             // Two strings: a <= b is computed as not (b < a).
-            return !isLessThan(leftSide, rightSide);
-        } else if (!Double.isNaN(rightSide.numberValue()) && !Double.isNaN(leftSide.numberValue())) {
+            return !isLessThan(right, left);
+        } else if (!Double.isNaN(left.numberValue()) && !Double.isNaN(right.numberValue())) {
             // Numbers compare only when neither is NaN; otherwise the result is false, so NaN <= x
             // never holds.
-            return !isLessThan(leftSide, rightSide);
+            return !isLessThan(right, left);
         } else return false;
     }
 }

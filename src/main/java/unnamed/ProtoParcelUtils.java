@@ -55,20 +55,19 @@ public final class ProtoParcelUtils {
   public static boolean isWatch(Context context) {
     PackageManager pm = context.getPackageManager();
     if (watchCache == null) {
-      boolean isWatch =
-          Build.VERSION.SDK_INT >= 20 && pm.hasSystemFeature(PackageManager.FEATURE_WATCH);
-      watchCache = isWatch;
+      watchCache =
+          Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && pm.hasSystemFeature(PackageManager.FEATURE_WATCH);
     }
-    return (boolean) watchCache;
+    return watchCache;
   }
 
   @TargetApi(26)
   public static boolean isSupportedDevice(Context context) {
-    if (!isWatch(context) || Build.VERSION.SDK_INT >= 24) {
+    if (!isWatch(context) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       if (cnCache == null) {
         cnCache = isAtLeastApi21() && context.getPackageManager().hasSystemFeature("cn.google");
       }
-      if (!cnCache || isAtLeastApi26() && Build.VERSION.SDK_INT < 30) {
+      if (!cnCache || isAtLeastApi26() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
         return false;
       }
     }
@@ -79,7 +78,7 @@ public final class ProtoParcelUtils {
     Command command = null;
     if (commandId != null && !commandId.isEmpty()) {
       int id = Integer.parseInt(commandId);
-      command = (Command) Command.BY_ID.get(id);
+      command = Command.BY_ID.get(id);
     }
     if (command == null) {
       throw new IllegalArgumentException(String.format("Unsupported commandId %s", commandId));
@@ -92,7 +91,7 @@ public final class ProtoParcelUtils {
     PackageManagerWrapper wrapper = AppOpsProvider.forContext(context);
     boolean allowed = false;
     try {
-      AppOpsManager appOpsManager = (AppOpsManager) wrapper.context.getSystemService("appops");
+      AppOpsManager appOpsManager = (AppOpsManager) wrapper.context.getSystemService(Context.APP_OPS_SERVICE);
       if (appOpsManager == null) {
         throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
       }
@@ -118,7 +117,7 @@ public final class ProtoParcelUtils {
       ArrayList<Object> values = new ArrayList<>();
       JsArrayIterator iterator = new JsArrayIterator((JsArray) value);
       while (iterator.hasNext()) {
-        Object element = toJavaValue((JsValue) iterator.next());
+        Object element = toJavaValue(iterator.next());
         if (element != null) {
           values.add(element);
         }
@@ -159,16 +158,16 @@ public final class ProtoParcelUtils {
     return result;
   }
 
-  public static void writeBundle(Parcel parcel, int paramInt, Bundle paramBundle, boolean paramBoolean) {
-    if (paramBundle == null) {
-      if (paramBoolean) {
-        parcel.writeInt(paramInt | 0);
+  public static void writeBundle(Parcel parcel, int id, Bundle bundle, boolean writeNull) {
+    if (bundle == null) {
+      if (writeNull) {
+        parcel.writeInt(id);
       }
       return;
     }
-    int i = writeHeaderStart(parcel, paramInt);
-    parcel.writeBundle(paramBundle);
-    writeLengthPrefix(parcel, i);
+    int start = writeHeaderStart(parcel, id);
+    parcel.writeBundle(bundle);
+    writeLengthPrefix(parcel, start);
   }
 
   public static int parseUtf8String(byte[] bytes, int offset, ParseCursor cursor)
@@ -182,7 +181,6 @@ public final class ProtoParcelUtils {
       cursor.objectValue = "";
       return position;
     }
-    Utf8Processor processor = Utf8.PROCESSOR;
     int length = bytes.length;
     if ((length - position - size | (position | size)) < 0) {
       throw new ArrayIndexOutOfBoundsException(String.format("buffer length=%d, index=%d, size=%d",
@@ -262,28 +260,28 @@ public final class ProtoParcelUtils {
     return end;
   }
 
-  public static void writeBinder(Parcel parcel, int paramInt, IBinder paramIBinder, boolean paramBoolean) {
-    if (paramIBinder == null) {
-      if (paramBoolean) {
-        parcel.writeInt(paramInt | 0);
+  public static void writeBinder(Parcel parcel, int id, IBinder binder, boolean writeNull) {
+    if (binder == null) {
+      if (writeNull) {
+        parcel.writeInt(id);
       }
       return;
     }
-    int i = writeHeaderStart(parcel, paramInt);
-    parcel.writeStrongBinder(paramIBinder);
-    writeLengthPrefix(parcel, i);
+    int start = writeHeaderStart(parcel, id);
+    parcel.writeStrongBinder(binder);
+    writeLengthPrefix(parcel, start);
   }
 
-  public static void writeParcelable(Parcel parcel, int paramInt1, Parcelable paramParcelable, int paramInt2, boolean paramBoolean) {
-    if (paramParcelable == null) {
-      if (paramBoolean) {
-        parcel.writeInt(paramInt1 | 0);
+  public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
+    if (value == null) {
+      if (writeNull) {
+        parcel.writeInt(id);
       }
       return;
     }
-    int i = writeHeaderStart(parcel, paramInt1);
-    paramParcelable.writeToParcel(parcel, paramInt2);
-    writeLengthPrefix(parcel, i);
+    int start = writeHeaderStart(parcel, id);
+    value.writeToParcel(parcel, flags);
+    writeLengthPrefix(parcel, start);
   }
 
   public static int parseField(
@@ -341,89 +339,79 @@ public final class ProtoParcelUtils {
     }
   }
 
-  public static void writeString(Parcel parcel, int paramInt, String paramString, boolean paramBoolean) {
-    if (paramString == null) {
-      if (paramBoolean) {
-        parcel.writeInt(paramInt | 0);
+  public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
+    if (value == null) {
+      if (writeNull) {
+        parcel.writeInt(id);
       }
       return;
     }
-    int pos = writeHeaderStart(parcel, paramInt);
-    parcel.writeString(paramString);
+    int pos = writeHeaderStart(parcel, id);
+    parcel.writeString(value);
     writeLengthPrefix(parcel, pos);
   }
 
-  public static void writeStringList(Parcel parcel, int paramInt, List paramList, boolean paramBoolean) {
-    if (paramList == null) {
-      if (paramBoolean) {
-        parcel.writeInt(paramInt | 0);
+  public static void writeStringList(Parcel parcel, int id, List values, boolean writeNull) {
+    if (values == null) {
+      if (writeNull) {
+        parcel.writeInt(id);
       }
       return;
     }
-    int i = writeHeaderStart(parcel, paramInt);
-    parcel.writeStringList(paramList);
-    writeLengthPrefix(parcel, i);
+    int start = writeHeaderStart(parcel, id);
+    parcel.writeStringList(values);
+    writeLengthPrefix(parcel, start);
   }
 
-  public static void writeParcelableArray(Parcel parcel, int paramInt1, Parcelable[] paramArrayOfParcelable, int paramInt2, boolean paramBoolean) {
-    if (paramArrayOfParcelable == null) {
-      if (paramBoolean) {
-        parcel.writeInt(paramInt1 | 0);
+  public static void writeParcelableArray(Parcel parcel, int id, Parcelable[] values, int flags, boolean writeNull) {
+    if (values == null) {
+      if (writeNull) {
+        parcel.writeInt(id);
       }
       return;
     }
-    int i = writeHeaderStart(parcel, paramInt1);
-    int j = paramArrayOfParcelable.length;
-    parcel.writeInt(j);
-    for (int k = 0;; k++) {
-      if (k >= j) {
-        writeLengthPrefix(parcel, i);
-        return;
-      }
-      Parcelable localParcelable = paramArrayOfParcelable[k];
-      if (localParcelable == null) {
+    int start = writeHeaderStart(parcel, id);
+    parcel.writeInt(values.length);
+    for (Parcelable value : values) {
+      if (value == null) {
         parcel.writeInt(0);
       } else {
-        writeParcelableWithLength(parcel, localParcelable, paramInt2);
+        writeParcelableWithLength(parcel, value, flags);
       }
     }
+    writeLengthPrefix(parcel, start);
   }
 
-  public static void writeParcelableList(Parcel parcel, int paramInt1, List paramList, boolean paramBoolean) {
-    if (paramList == null) {
-      if (paramBoolean) {
-        parcel.writeInt(paramInt1 | 0);
+  public static void writeParcelableList(Parcel parcel, int id, List values, boolean writeNull) {
+    if (values == null) {
+      if (writeNull) {
+        parcel.writeInt(id);
       }
       return;
     }
-    int i = writeHeaderStart(parcel, paramInt1);
-    int j = paramList.size();
-    parcel.writeInt(j);
-    for (int k = 0;; k++) {
-      if (k >= j) {
-        writeLengthPrefix(parcel, i);
-        return;
-      }
-      Parcelable localParcelable = (Parcelable) paramList.get(k);
-      if (localParcelable == null) {
+    int start = writeHeaderStart(parcel, id);
+    parcel.writeInt(values.size());
+    for (Object value : values) {
+      if (value == null) {
         parcel.writeInt(0);
       } else {
-        writeParcelableWithLength(parcel, localParcelable, 0);
+        writeParcelableWithLength(parcel, (Parcelable) value, 0);
       }
     }
+    writeLengthPrefix(parcel, start);
   }
 
   public static JsValue executeStaticMethodCall(Scope scope, JsValue name, Interpreter interpreter, List args) {
-    JsIdentifier IdentifierEntityType = (JsIdentifier) name;
-    if (scope.hasVariable(IdentifierEntityType.name)) {
-      JsValue function = scope.getVariable(IdentifierEntityType.name);
+    JsIdentifier identifier = (JsIdentifier) name;
+    if (scope.hasVariable(identifier.name)) {
+      JsValue function = scope.getVariable(identifier.name);
       if (!(function instanceof JsFunction)) {
-        throw new IllegalArgumentException(String.format("%s is not a function", IdentifierEntityType.name));
+        throw new IllegalArgumentException(String.format("%s is not a function", identifier.name));
       }
       return ((JsFunction) function).call(interpreter, args);
     }
-    if (!"hasOwnProperty".equals(IdentifierEntityType.name)) {
-      throw new IllegalArgumentException(String.format("Object has no function %s", IdentifierEntityType.name));
+    if (!"hasOwnProperty".equals(identifier.name)) {
+      throw new IllegalArgumentException(String.format("Object has no function %s", identifier.name));
     }
     checkExactArgCount("hasOwnProperty", 1, args);
     if (scope.hasVariable(interpreter.resolve((JsValue) args.get(0)).stringValue())) {
@@ -471,9 +459,9 @@ public final class ProtoParcelUtils {
       DbMonitor dbMonitor,
       SQLiteDatabase db,
       String tableName,
-      String createColumn,
+      String createTableSql,
       String requiredColumns,
-      String[] unseen) {
+      String[] optionalColumns) {
     if (dbMonitor == null) {
       throw new IllegalArgumentException("Monitor must not be null");
     }
@@ -490,7 +478,7 @@ public final class ProtoParcelUtils {
       }
     }
     if (!tableExists) {
-      db.execSQL(createColumn);
+      db.execSQL(createTableSql);
     }
     try {
       HashSet<String> curColumns = new HashSet<>();
@@ -506,10 +494,10 @@ public final class ProtoParcelUtils {
           throw new SQLiteException("Table " + tableName + " is missing required column: " + columnName);
         }
       }
-      if (unseen != null) {
-        for (int i = 0; i < unseen.length; i += 2) {
-          if (!curColumns.remove(unseen[i])) {
-            db.execSQL(unseen[i + 1]);
+      if (optionalColumns != null) {
+        for (int i = 0; i < optionalColumns.length; i += 2) {
+          if (!curColumns.remove(optionalColumns[i])) {
+            db.execSQL(optionalColumns[i + 1]);
           }
         }
       }
@@ -548,9 +536,9 @@ public final class ProtoParcelUtils {
     PackageManager packageManager = context.getPackageManager();
     PackageInfo packageInfo;
     try {
-      packageInfo = packageManager.getPackageInfo("com.google.android.gms", 64);
+      packageInfo = packageManager.getPackageInfo("com.google.android.gms", PackageManager.GET_SIGNATURES);
     } catch (PackageManager.NameNotFoundException e) {
-      if (Log.isLoggable("UidVerifier", 3)) {
+      if (Log.isLoggable("UidVerifier", Log.DEBUG)) {
         Log.d("UidVerifier", "Package manager can't find google play services package, defaulting to false");
       }
       return false;
@@ -605,11 +593,11 @@ public final class ProtoParcelUtils {
     return parcel.readFloat();
   }
 
-  public static void writeParcelableWithLength(Parcel parcel, Parcelable value, int paramInt) {
+  public static void writeParcelableWithLength(Parcel parcel, Parcelable value, int flags) {
     int pos = parcel.dataPosition();
     parcel.writeInt(1);
     int dataPos = parcel.dataPosition();
-    value.writeToParcel(parcel, paramInt);
+    value.writeToParcel(parcel, flags);
     int end = parcel.dataPosition();
     parcel.setDataPosition(pos);
     parcel.writeInt(end - dataPos);
@@ -617,23 +605,22 @@ public final class ProtoParcelUtils {
   }
 
   public static IBinder readBinder(Parcel parcel, int field) {
-    IBinder binder1;
     int readSize = readSize(parcel, field);
     int dataPosition = parcel.dataPosition();
     if (readSize == 0) {
       return null;
     }
-    binder1 = parcel.readStrongBinder();
+    IBinder binder = parcel.readStrongBinder();
     parcel.setDataPosition(dataPosition + readSize);
-    return binder1;
+    return binder;
   }
 
   public static boolean isOneByte(byte b) {
     return b >= 0;
   }
 
-  public static int readInt(Parcel parcel, int paramInt) {
-    checkFixedSize(parcel, paramInt, 4);
+  public static int readInt(Parcel parcel, int field) {
+    checkFixedSize(parcel, field, 4);
     return parcel.readInt();
   }
 
@@ -670,9 +657,9 @@ public final class ProtoParcelUtils {
     return parcel.readLong();
   }
 
-  public static int readSize(Parcel parcel, int paramInt) {
-    return (paramInt & 0xFFFF0000) != 0xFFFF0000
-        ? (char) (paramInt >> 16)
+  public static int readSize(Parcel parcel, int field) {
+    return (field & 0xFFFF0000) != 0xFFFF0000
+        ? (char) (field >> 16)
         : parcel.readInt();
   }
 
@@ -680,8 +667,8 @@ public final class ProtoParcelUtils {
     return b > -65;
   }
 
-  public static void skipParcelField(Parcel parcel, int paramInt) {
-    int len = readSize(parcel, paramInt);
+  public static void skipParcelField(Parcel parcel, int field) {
+    int len = readSize(parcel, field);
     int position = parcel.dataPosition();
     parcel.setDataPosition(position + len);
   }
@@ -819,11 +806,11 @@ public final class ProtoParcelUtils {
     return position;
   }
 
-  public static boolean makesNameRequired(JsValue valueLang) {
-    if (valueLang == null) {
+  public static boolean isNonNegativeInteger(JsValue value) {
+    if (value == null) {
       return false;
     }
-    Double num = valueLang.numberValue();
+    Double num = value.numberValue();
     return !num.isNaN() && num >= 0 && num.equals(Math.floor(num));
   }
 
@@ -834,7 +821,7 @@ public final class ProtoParcelUtils {
     if (Double.isInfinite(d) || d == 0.0d) {
       return d;
     }
-    return ((double) (d > 0.0d ? 1 : -1)) * Math.floor(Math.abs(d));
+    return (d > 0.0d ? 1 : -1) * Math.floor(Math.abs(d));
   }
 
   public static int parseRepeatedVarint(int tag, byte[] buffer, int offset, int end, MessageList list, ParseCursor cursor) {
@@ -870,7 +857,7 @@ public final class ProtoParcelUtils {
     throw new IndexOutOfBoundsException(message);
   }
 
-  public static boolean writeToStringBuilder(JsValue value1, JsValue value2) {
+  public static boolean strictEquals(JsValue value1, JsValue value2) {
     if (!value1.getClass().equals(value2.getClass())) {
       return false;
     }
@@ -890,23 +877,23 @@ public final class ProtoParcelUtils {
     return value1 == value2;
   }
 
-  public static int writeHeaderStart(Parcel parcel, int paramInt) {
-    parcel.writeInt(paramInt | -65536);
+  public static int writeHeaderStart(Parcel parcel, int id) {
+    parcel.writeInt(id | 0xFFFF0000);
     parcel.writeInt(0);
     return parcel.dataPosition();
   }
 
   public static int readLongVarint(byte[] buffer, int offset, ParseCursor cursor) {
-    long value = (long) buffer[offset++];
+    long value = buffer[offset++];
     if (value >= 0) {
       cursor.longValue = value;
       return offset;
     }
-    long value2 = (long) buffer[offset++];
+    long value2 = buffer[offset++];
     value = (value & 0x7f) | ((value2 & 0x7f) << 7);
     int bitIndex = 14;
     while (value2 < 0) {
-      value2 = (long) buffer[offset++];
+      value2 = buffer[offset++];
       value = value | ((value2 & 0x7f) << bitIndex);
       bitIndex += 7;
     }
@@ -1008,10 +995,10 @@ public final class ProtoParcelUtils {
     }
   }
 
-  public static Object getConditionalProperty(Bundle paramBundle, String key, Class type, Object obj) {
-    Object value = paramBundle.get(key);
+  public static Object getConditionalProperty(Bundle bundle, String key, Class type, Object defaultValue) {
+    Object value = bundle.get(key);
     if (value == null) {
-      return obj;
+      return defaultValue;
     } else if (type.isAssignableFrom(value.getClass())) {
       return value;
     } else {
@@ -1059,16 +1046,15 @@ public final class ProtoParcelUtils {
   }
 
   public static BigDecimal readBigDecimal(Parcel parcel, int field) {
-    byte[] bArr;
     int readSize = readSize(parcel, field);
     int dataPosition = parcel.dataPosition();
     if (readSize == 0) {
       return null;
     }
-    bArr = parcel.createByteArray();
-    int readInt = parcel.readInt();
+    byte[] bytes = parcel.createByteArray();
+    int scale = parcel.readInt();
     parcel.setDataPosition(dataPosition + readSize);
-    return new BigDecimal(new BigInteger(bArr), readInt);
+    return new BigDecimal(new BigInteger(bytes), scale);
   }
 
   public static String getPackageNameForResources(Context context) {
@@ -1085,15 +1071,14 @@ public final class ProtoParcelUtils {
   }
 
   public static BigInteger readBigInteger(Parcel parcel, int field) {
-    byte[] bArr;
     int readSize = readSize(parcel, field);
     int dataPosition = parcel.dataPosition();
     if (readSize == 0) {
       return null;
     }
-    bArr = parcel.createByteArray();
+    byte[] bytes = parcel.createByteArray();
     parcel.setDataPosition(dataPosition + readSize);
-    return new BigInteger(bArr);
+    return new BigInteger(bytes);
   }
 
   public static String escapeBytes(ByteString bytes) {
@@ -1149,13 +1134,12 @@ public final class ProtoParcelUtils {
   }
 
   public static Bundle readBundle(Parcel parcel, int field) {
-    Bundle bundle;
     int readSize = readSize(parcel, field);
     int dataPosition = parcel.dataPosition();
     if (readSize == 0) {
       return null;
     }
-    bundle = parcel.readBundle();
+    Bundle bundle = parcel.readBundle();
     parcel.setDataPosition(dataPosition + readSize);
     return bundle;
   }
@@ -1181,15 +1165,14 @@ public final class ProtoParcelUtils {
   }
 
   public static int[] readIntArray(Parcel parcel, int field) {
-    int[] createIntArray;
     int readSize = readSize(parcel, field);
     int dataPosition = parcel.dataPosition();
     if (readSize == 0) {
       return null;
     }
-    createIntArray = parcel.createIntArray();
+    int[] values = parcel.createIntArray();
     parcel.setDataPosition(dataPosition + readSize);
-    return createIntArray;
+    return values;
   }
 
   public static boolean sameOrEqual(Object object1, Object object2) {
@@ -1204,8 +1187,8 @@ public final class ProtoParcelUtils {
     return object1.equals(object2);
   }
 
-  public static Parcel readParcelSlice(Parcel parcel, int paramInt) {
-    int count = readSize(parcel, paramInt);
+  public static Parcel readParcelSlice(Parcel parcel, int field) {
+    int count = readSize(parcel, field);
     int readerPosition = parcel.dataPosition();
     if (count == 0)
       return null;
@@ -1278,15 +1261,14 @@ public final class ProtoParcelUtils {
   }
 
   public static String[] readStringArray(Parcel parcel, int field) {
-    String[] createStringArray;
     int readSize = readSize(parcel, field);
     int dataPosition = parcel.dataPosition();
     if (readSize == 0) {
       return null;
     }
-    createStringArray = parcel.createStringArray();
+    String[] values = parcel.createStringArray();
     parcel.setDataPosition(dataPosition + readSize);
-    return createStringArray;
+    return values;
   }
 
   public static boolean areEqual(Object object1, Object object2) {
@@ -1330,7 +1312,7 @@ public final class ProtoParcelUtils {
     if (!Double.isNaN(d) && !Double.isInfinite(d) && d != 0.0) {
       int sign = d > 0.0 ? 1 : -1;
       double floor = Math.floor(Math.abs(d));
-      return (int) (long) ((double) sign * floor % 4.294967296E09);
+      return (int) (long) (sign * floor % 4.294967296E09);
     }
     return 0;
   }
@@ -1357,7 +1339,7 @@ public final class ProtoParcelUtils {
     if (bytes == null) {
       return null;
     } else {
-      return Base64.encodeToString(bytes, 0);
+      return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
   }
 
@@ -1370,8 +1352,7 @@ public final class ProtoParcelUtils {
       if (array.has(index)) {
         JsValue[] callArgs = new JsValue[3];
         callArgs[0] = array.get(index);
-        Double position = (double) index;
-        callArgs[1] = new JsNumber(position);
+        callArgs[1] = new JsNumber((double) index);
         callArgs[2] = array;
         JsValue value = callback.call(interpreter, Arrays.asList(callArgs));
         if (value.booleanValue().equals(stopValue)) {
@@ -1390,7 +1371,7 @@ public final class ProtoParcelUtils {
     if (bytes == null) {
       return null;
     }
-    return Base64.encodeToString(bytes, 10);
+    return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
   }
 
   public static JsValue fromJavaObject(Object value) {
@@ -1479,22 +1460,22 @@ public final class ProtoParcelUtils {
     return tcs;
   }
 
-  public static void checkFixedSize(Parcel parcel, int paramInt1, int paramInt2) {
-    int i = readSize(parcel, paramInt1);
-    if (i != paramInt2) {
-      String hex = Integer.toHexString(i);
-      String message = StringsConcat.appendAll(new StringBuilder().append("Expected size ").append(paramInt2)
-          .append(" got ").append(i).append(" (0x"), hex, ")");
+  public static void checkFixedSize(Parcel parcel, int field, int expectedSize) {
+    int size = readSize(parcel, field);
+    if (size != expectedSize) {
+      String hex = Integer.toHexString(size);
+      String message = StringsConcat.appendAll(new StringBuilder().append("Expected size ").append(expectedSize)
+          .append(" got ").append(size).append(" (0x"), hex, ")");
       throw new ParcelException(message, parcel);
     }
   }
 
   public static boolean isAtLeastApi21() {
-    return Build.VERSION.SDK_INT >= 21;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
   }
 
   public static boolean isAtLeastApi26() {
-    return Build.VERSION.SDK_INT >= 26;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
   }
 
   public static int incrementCounter(Interpreter interpreter) {
@@ -1502,13 +1483,12 @@ public final class ProtoParcelUtils {
     if (counter > 1000000) {
       throw new IllegalStateException("Instructions allowed exceeded");
     }
-    Double counterValue = (double) counter;
-    interpreter.setVariable("runtime.counter", new JsNumber(counterValue));
+    interpreter.setVariable("runtime.counter", new JsNumber((double) counter));
     return counter;
   }
 
   public static boolean isAtLeastApi28() {
-    return Build.VERSION.SDK_INT >= 28;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
   }
 
   public static int parseGroupField(MessageSchema schema, byte[] buffer, int offset, int limit, int tag, ParseCursor cursor) {
@@ -1552,8 +1532,7 @@ public final class ProtoParcelUtils {
         JsValue[] callArgs = new JsValue[4];
         callArgs[0] = accumulator;
         callArgs[1] = array.get(index);
-        Double position = (double) index;
-        callArgs[2] = new JsNumber(position);
+        callArgs[2] = new JsNumber((double) index);
         callArgs[3] = array;
         accumulator = function.call(interpreter, Arrays.asList(callArgs));
         if (accumulator instanceof JsControlValue) {
