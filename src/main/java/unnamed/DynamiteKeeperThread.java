@@ -8,8 +8,8 @@ public final class DynamiteKeeperThread extends Thread {
 
     @Override
     public final void run() {
-        // 19 is the lowest-priority nice level, so this idle thread never competes for CPU.
-        android.os.Process.setThreadPriority(19);
+        // The lowest priority, so this idle thread never competes for CPU.
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
         synchronized (this) {
             try {
                 while (true) {

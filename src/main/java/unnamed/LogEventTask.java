@@ -26,12 +26,11 @@ public final class LogEventTask extends BackgroundTask {
 
     @Override
     public final void dispatch() {
-        Long timestamp = this.timestampMillis;
         // A null timestamp falls back to the task's creation time rather than the dispatch time.
-        long l = timestamp == null ? creationTime : timestamp.longValue();
+        long timestamp = timestampMillis == null ? creationTime : timestampMillis;
         MeasurementService service = owner.service;
         // The service must be set by dispatch time, or this throws NullPointerException.
         Objects.requireNonNull(service, "null reference");
-        service.logEvent(this.eventName, this.origin, this.params, this.hasUserContext, this.isInternal, l);
+        service.logEvent(this.eventName, this.origin, this.params, this.hasUserContext, this.isInternal, timestamp);
     }
 }

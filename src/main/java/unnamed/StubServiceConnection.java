@@ -18,14 +18,12 @@ public final class StubServiceConnection implements ApiClient, ServiceConnection
 
     @Override
     public final boolean isConnecting() {
-        Thread.currentThread();
         // throw null raises a NullPointerException, so callers of these methods always fail here.
         throw null;
     }
 
     @Override
     public final boolean isConnected() {
-        Thread.currentThread();
         throw null;
     }
 
@@ -39,13 +37,11 @@ public final class StubServiceConnection implements ApiClient, ServiceConnection
 
     @Override
     public final void disconnect(String reason) {
-        Thread.currentThread();
         throw null;
     }
 
     @Override
     public final void connect(ConnectionCallback callback) {
-        Thread.currentThread();
         throw null;
     }
 

@@ -21,7 +21,7 @@ public class SunTimeCalculator {
 		double meanAnomaly = meanAnomalyF;
 		double center = Math.sin(meanAnomaly) * 0.03341960161924362;
 		double trueAnomaly = Math.sin(2.0F * meanAnomalyF) * 0.00034906598739326 + (center + meanAnomaly);
-		double eclipticLongitude = Math.sin(meanAnomalyF * 3.0F) * 5.236000106378924e-06 + trueAnomaly + 1.796593063 + 3.141592653589793;
+		double eclipticLongitude = Math.sin(meanAnomalyF * 3.0F) * 5.236000106378924e-06 + trueAnomaly + 1.796593063 + Math.PI;
 
 		double longitudeOffset = -longitude / 360.0;
 		double dayNumber = daysSince2000 - 0.0009F;
